@@ -73,6 +73,13 @@ public class InterstitialAdManager {
     }
 
     public void reset() {
+        pluginQueue.clear();
+        hasPlugins = false;
+        currentPlugin = null;
+        if (interstitialAd != null) {
+            interstitialAd.setAdListener(null);
+            interstitialAd = null;
+        }
     }
 
     final void showNextPlugin(Activity activity, String scene, boolean randomOrder) {

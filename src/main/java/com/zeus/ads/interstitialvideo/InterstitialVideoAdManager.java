@@ -205,19 +205,19 @@ public class InterstitialVideoAdManager {
                     hasInterstitialPlugins = true;
                     showNextInterstitialPlugin(activity, scene, randomOrder);
                 } else {
-                    // Code 1402 covers all three config failures; the messages tell them apart.
+                    // Code 1902 covers all three config failures; the messages tell them apart.
                     if (adListener != null) {
-                        adListener.onAdError(1402, "selected ad plugin params is null.");
+                        adListener.onAdError(1902, "selected ad plugin params is null.");
                     }
                 }
             } else {
                 if (adListener != null) {
-                    adListener.onAdError(1402, "selected ad plugin list is null.");
+                    adListener.onAdError(1902, "selected ad plugin list is null.");
                 }
             }
         } else {
             if (adListener != null) {
-                adListener.onAdError(1402, "interstitial video ad can not show [" + scene + "] scene.");
+                adListener.onAdError(1902, "interstitial video ad can not show [" + scene + "] scene.");
             }
         }
     }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.zeus.ads.impl.ad.AdConfigManager;
-import com.zeus.ads.impl.common.AdConfigChecker;
-import com.zeus.ads.impl.common.AdPluginLoader;
-import com.zeus.ads.impl.common.params.AdPlatformConfig;
+import com.zeus.ads.impl.manager.AdConfigManager;
+import com.zeus.ads.impl.config.AdConfigChecker;
+import com.zeus.ads.impl.config.AdPluginLoader;
+import com.zeus.ads.impl.config.platform.AdPlatformConfig;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.ads.api.splash.ISplashAd;
@@ -96,7 +96,7 @@ public class SplashAdManager implements ISplashAd {
             }
         }
 
-        List<IAdPlugin> list = AdPluginLoader.getPlugins(AdType.SPLASH, AdConfigManager.getInstance().getAdConfig());
+        List<IAdPlugin> list = AdPluginLoader.getPlugins(AdType.SPLASH, AdConfigManager.getInstance().getConfig());
         if (list != null && list.size() > 0) {
 
             // Plugins are tried in the order getPlugins returns them. A plugin is skipped if it

@@ -46,7 +46,7 @@ public class EventManager {
    * Fills the fields shared by all event types. With no session or no session info, lv stays 0 and
    * stage and round stay empty.
    */
-  private void fillCommonInfo(BaseEventInfo info) {
+  void fillCommonInfo(BaseEventInfo info) {
     int lv = 0;
     String currStage = "";
     String currRound = "";
@@ -104,9 +104,9 @@ public class EventManager {
   /**
    * A round event needs both a name and a round; if either is empty the event is dropped.
    */
-  private void postRoundEvent(String eventName, String currRound, long duration) {
+  private void postRoundEvent(String eventName, String currRound, int totalRoundCount, long duration) {
     if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(currRound)) {
-      ZeusSDK.getInstance().post(new RoundEventTask(this, currRound, eventName, duration));
+      ZeusSDK.getInstance().post(new RoundEventTask(this, currRound, eventName, duration, totalRoundCount));
     }
   }
 
@@ -263,13 +263,13 @@ public class EventManager {
    */
   public void onRoundStart(String currRound) {
     if (initialized && !TextUtils.isEmpty(currRound)) {
-      postRoundEvent("round_start", currRound, 0);
+      postRoundEvent("round_start", currRound, 0, 0);
     }
   }
 
   public void onRoundFail(String currRound, int totalRoundCount, long duration) {
     if (initialized && !TextUtils.isEmpty(currRound)) {
-      postRoundEvent("round_fail", currRound, duration);
+      postRoundEvent("round_fail", currRound, totalRoundCount, duration);
     }
   }
 
@@ -289,7 +289,7 @@ public class EventManager {
 
   public void onRoundWin(String currRound, int totalRoundCount, long duration) {
     if (initialized && !TextUtils.isEmpty(currRound)) {
-      postRoundEvent("round_win", currRound, duration);
+      postRoundEvent("round_win", currRound, totalRoundCount, duration);
     }
   }
 
@@ -302,7 +302,7 @@ public class EventManager {
 
   public void onRoundGiveUp(String currRound, int totalRoundCount, long duration) {
     if (initialized && !TextUtils.isEmpty(currRound)) {
-      postRoundEvent("round_giveup", currRound, duration);
+      postRoundEvent("round_giveup", currRound, totalRoundCount, duration);
     }
   }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 public class ParamMap {
     private Map<String, String> data = new HashMap<String, String>();
 
-    ParamMap(Map<String, String> map) {
+    public ParamMap(Map<String, String> map) {
         if (map != null) {
             for (String key : map.keySet()) {
                 data.put(key, map.get(key));

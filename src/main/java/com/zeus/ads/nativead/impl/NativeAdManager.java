@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zeus.ads.core.plugin.AdConfigChecker;
-import com.zeus.ads.core.plugin.AdPluginLoader;
-import com.zeus.ads.core.plugin.params.AdPlatformConfig;
-import com.zeus.ads.core.manager.AdConfigManager;
-import com.zeus.ads.core.manager.defaults.DefaultAdPlugin;
+import com.zeus.ads.impl.config.AdConfigChecker;
+import com.zeus.ads.impl.config.AdPluginLoader;
+import com.zeus.ads.impl.config.platform.AdPlatformConfig;
+import com.zeus.ads.impl.manager.AdConfigManager;
+import com.zeus.ads.impl.manager.defaultplugin.DefaultAdPlugin;
 import com.zeus.ads.api.nativead.INativeAd;
 import com.zeus.ads.api.nativead.INativeAdListener;
 import com.zeus.ads.api.plugin.AdType;
@@ -73,7 +73,7 @@ public class NativeAdManager {
             }
             // Only plugins with a non-empty nativePosId are queued, so this lookup has a value for
             // every polled plugin.
-            String posId = AdPlatformConfig.getPlatformParams(currentPlugin.getAdPlatform()).get("nativePosId");
+            String posId = AdPlatformConfig.getParams(currentPlugin.getAdPlatform()).get("nativePosId");
             nativeAd = currentPlugin.getNativeAd(activity, posId, scene);
             if (nativeAd != null) {
                 nativeAd.setAdListener(internalListener);
@@ -102,7 +102,14 @@ public class NativeAdManager {
     }
 
     public void reset() {
-
+        pluginQueue.clear();
+        loading = false;
+        currentPlugin = null;
+        if (nativeAd != null) {
+            nativeAd.setAdListener(null);
+            nativeAd.hide();
+            nativeAd = null;
+        }
     }
 
     public void showNativeAd(Activity activity, String scene, int x, int y, int width, int height) {
@@ -163,14 +170,14 @@ public class NativeAdManager {
         // 清空插件队列
         pluginQueue.clear();
         // 判断该场景是否可以展示原生广告
-        if (AdConfigChecker.isAdAllowed(AdType.NATIVE, scene)) {
+        if (AdConfigChecker.isAdEnabled(AdType.NATIVE, scene)) {
             // 获取插件列表
-            List<IAdPlugin> plugins = AdPluginLoader.loadPlugins(AdType.NATIVE, AdConfigManager.getInstance().getPluginConfig());
+            List<IAdPlugin> plugins = AdPluginLoader.getPlugins(AdType.NATIVE, AdConfigManager.getInstance().getConfig());
             // 过滤没有插件参数的插件
             if (plugins != null && plugins.size() > 0) {
                 for (IAdPlugin plugin : plugins) {
                     if (plugin != null) {
-                        Map<String, String> params2 = AdPlatformConfig.getPlatformParams(plugin.getAdPlatform());
+                        Map<String, String> params2 = AdPlatformConfig.getParams(plugin.getAdPlatform());
                         if (params2 != null && !TextUtils.isEmpty(params2.get("nativePosId"))) {
                             pluginQueue.offer(plugin);
                         }
@@ -209,16 +216,16 @@ public class NativeAdManager {
         if (ZeusSDK.getInstance().isNeedPackage()) {
             return true;
         }
-        if (AdConfigChecker.isAdAllowed(AdType.NATIVE, id)) {
+        if (AdConfigChecker.isAdEnabled(AdType.NATIVE, id)) {
             // This refills the same queue that showNativeAd walks, replacing any candidates still
             // waiting from a show.
             pluginQueue.clear();
             // 获取插件列表
-            List<IAdPlugin> plugins = AdPluginLoader.loadPlugins(AdType.NATIVE, AdConfigManager.getInstance().getPluginConfig());
+            List<IAdPlugin> plugins = AdPluginLoader.getPlugins(AdType.NATIVE, AdConfigManager.getInstance().getConfig());
             if (plugins != null && plugins.size() > 0) {
                 for (IAdPlugin plugin : plugins) {
                     if (plugin != null) {
-                        Map<String, String> params = AdPlatformConfig.getPlatformParams(plugin.getAdPlatform());
+                        Map<String, String> params = AdPlatformConfig.getParams(plugin.getAdPlatform());
                         if (params != null && !TextUtils.isEmpty(params.get("nativePosId"))) {
                             pluginQueue.offer(plugin);
                         }
@@ -229,7 +236,7 @@ public class NativeAdManager {
                         if (plugin != null) {
                             // Ads fetched here are only probed for readiness and are never shown
                             // or kept; the first ready one ends the search.
-                            INativeAd nativeAd = plugin.getNativeAd(activity, AdPlatformConfig.getPlatformParams(plugin.getAdPlatform()).get("nativePosId"), id);
+                            INativeAd nativeAd = plugin.getNativeAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("nativePosId"), id);
                             if (nativeAd.isReady(activity, id)) {
                                 return true;
                             }

@@ -3,11 +3,11 @@ package com.zeus.ads.rewardvideo.impl;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.zeus.ads.core.plugin.AdConfigChecker;
-import com.zeus.ads.core.plugin.AdPluginLoader;
-import com.zeus.ads.core.plugin.params.AdPlatformConfig;
-import com.zeus.ads.core.manager.AdConfigManager;
-import com.zeus.ads.core.manager.defaults.DefaultAdPlugin;
+import com.zeus.ads.impl.config.AdConfigChecker;
+import com.zeus.ads.impl.config.AdPluginLoader;
+import com.zeus.ads.impl.config.platform.AdPlatformConfig;
+import com.zeus.ads.impl.manager.AdConfigManager;
+import com.zeus.ads.impl.manager.defaultplugin.DefaultAdPlugin;
 import com.zeus.ads.api.interstitial.IInterstitialAd;
 import com.zeus.ads.api.interstitial.IInterstitialAdListener;
 import com.zeus.ads.api.plugin.AdType;
@@ -88,7 +88,7 @@ public class RewardAdManager {
             }
             // Only plugins with a non-empty interstitialPosId are in interstitialQueue, so this
             // lookup has a value.
-            String posId = AdPlatformConfig.getPlatformParams(currentPlugin.getAdPlatform()).get("interstitialPosId");
+            String posId = AdPlatformConfig.getParams(currentPlugin.getAdPlatform()).get("interstitialPosId");
             interstitialAd = currentPlugin.getInterstitialAd(activity, posId, scene);
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(internalInterstitialListener);
@@ -117,23 +117,33 @@ public class RewardAdManager {
             }
             // Only plugins with a non-empty videoPosId are in videoQueue, so this lookup has a
             // value.
-            String posId = AdPlatformConfig.getPlatformParams(currentPlugin.getAdPlatform()).get("videoPosId");
+            String posId = AdPlatformConfig.getParams(currentPlugin.getAdPlatform()).get("videoPosId");
             rewardVideoAd = currentPlugin.getRewardVideoAd(activity, posId, scene);
             if (rewardVideoAd != null) {
                 rewardVideoAd.setAdListener(internalRewardListener);
                 rewardVideoAd.show(activity, scene, fallbackEnabled);
             }
         } else {
-            // An exhausted video queue reports 1402 with the same message as the interstitial
-            // path.
             if (adListener != null) {
-                adListener.onAdError(1402, "all interstitial ad plugin is no ad.");
+                adListener.onAdError(1602, "all reward video ad plugin is no ad.");
             }
         }
     }
 
     public void reset() {
-
+        videoQueue.clear();
+        interstitialQueue.clear();
+        videoPending = false;
+        interstitialPending = false;
+        currentPlugin = null;
+        if (rewardVideoAd != null) {
+            rewardVideoAd.setAdListener(null);
+            rewardVideoAd = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.setAdListener(null);
+            interstitialAd = null;
+        }
     }
 
     public void showRewardVideo(Activity activity, String scene, boolean fallbackEnabled) {
@@ -182,20 +192,20 @@ public class RewardAdManager {
         interstitialQueue.clear();
 
         // 判断该场景是否可以展示激励视频广告
-        if (AdConfigChecker.isAdAllowed(AdType.VIDEO, scene)) {
+        if (AdConfigChecker.isAdEnabled(AdType.VIDEO, scene)) {
             List<IAdPlugin> plugins;
 
             // 获取插件列表
             if (fallbackEnabled) {
-                plugins = AdPluginLoader.loadFallbackPlugins(AdType.VIDEO, AdConfigManager.getInstance().getPluginConfig());
+                plugins = AdPluginLoader.loadFallbackPlugins(AdType.VIDEO, AdConfigManager.getInstance().getConfig());
             } else {
-                plugins = AdPluginLoader.loadPlugins(AdType.VIDEO, AdConfigManager.getInstance().getPluginConfig());
+                plugins = AdPluginLoader.getPlugins(AdType.VIDEO, AdConfigManager.getInstance().getConfig());
             }
 
             if (plugins != null &&  plugins.size() > 0) {
                 for (IAdPlugin plugin : plugins) {
                     if (plugin != null) {
-                        Map<String, String> params = AdPlatformConfig.getPlatformParams(plugin.getAdPlatform());
+                        Map<String, String> params = AdPlatformConfig.getParams(plugin.getAdPlatform());
                         // A plugin with both a videoPosId and an interstitialPosId goes into both
                         // queues.
                         if (params != null) {
@@ -243,18 +253,18 @@ public class RewardAdManager {
         if (ZeusSDK.getInstance().isNeedPackage()) {
             return true;
         }
-        if (AdConfigChecker.isAdAllowed(AdType.VIDEO, id)) {
+        if (AdConfigChecker.isAdEnabled(AdType.VIDEO, id)) {
             // This clears and refills the same queues that showRewardVideo walks, replacing any
             // candidates still waiting from a show.
             videoQueue.clear();
             interstitialQueue.clear();
 
-            List<IAdPlugin> plugins = AdPluginLoader.loadFallbackPlugins(AdType.VIDEO, AdConfigManager.getInstance().getPluginConfig());
+            List<IAdPlugin> plugins = AdPluginLoader.loadFallbackPlugins(AdType.VIDEO, AdConfigManager.getInstance().getConfig());
 
             if (plugins != null && plugins.size() > 0) {
                 for (IAdPlugin plugin : plugins) {
                     if (plugin != null) {
-                        Map<String, String> params = AdPlatformConfig.getPlatformParams(plugin.getAdPlatform());
+                        Map<String, String> params = AdPlatformConfig.getParams(plugin.getAdPlatform());
                         if (params != null) {
                             if (!TextUtils.isEmpty(params.get("videoPosId"))) {
                                 videoQueue.offer(plugin);
@@ -271,7 +281,7 @@ public class RewardAdManager {
                     // returns true, and probed ads are never shown or kept.
                     for (IAdPlugin plugin : videoQueue) {
                         if (plugin != null) {
-                            IRewardVideoAd rewardVideoAd = plugin.getRewardVideoAd(activity, AdPlatformConfig.getPlatformParams(plugin.getAdPlatform()).get("videoPosId"), id);
+                            IRewardVideoAd rewardVideoAd = plugin.getRewardVideoAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("videoPosId"), id);
                             if (rewardVideoAd.isReady(activity, id)) {
                                 return true;
                             }
@@ -282,7 +292,7 @@ public class RewardAdManager {
                 if (interstitialQueue.size() > 0) {
                     for (IAdPlugin plugin : interstitialQueue) {
                         if (plugin != null) {
-                            IInterstitialAd interstitialAd = plugin.getInterstitialAd(activity, AdPlatformConfig.getPlatformParams(plugin.getAdPlatform()).get("interstitialPosId"), id);
+                            IInterstitialAd interstitialAd = plugin.getInterstitialAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("interstitialPosId"), id);
                             if (interstitialAd.isReady(activity, id)) {
                                 return true;
                             }

@@ -30,7 +30,7 @@ public class IapEventInfo extends BaseEventInfo {
 
   /**
    * Writes the shared fields, then the pay fields; the order ids go out as "oid", "cp_oid" and
-   * "tp_oid". productName is not written to the JSON. Returns null, not a partial object, if any
+   * "tp_oid". Returns null, not a partial object, if any
    * put throws.
    */
   public JSONObject toJson() {
@@ -54,6 +54,7 @@ public class IapEventInfo extends BaseEventInfo {
       json.put("money", money);
       json.put("currency", currency);
       json.put("product_id", productId);
+      json.put("product_name", productName);
       json.put("product_num", productNum);
       // Lifetime totals go out as lt_pay_*, the daily ones as today_pay_*.
       json.put("lt_pay_count", totalPayCount);

@@ -1,0 +1,25 @@
+package com.zeus.analytics.event;
+
+import com.zeus.analytics.event.dispatch.EventDispatcher;
+import com.zeus.analytics.event.info.LoginEventInfo2;
+
+/**
+ * Builds a LoginEventInfo2 under the given name and hands it to the dispatcher.
+ */
+class LoginEventTask implements Runnable {
+  private final EventManager manager;
+  private final String eventName;
+
+  LoginEventTask(EventManager manager, String eventName) {
+    this.manager = manager;
+    this.eventName = eventName;
+  }
+
+  @Override
+  public void run() {
+    LoginEventInfo2 info = new LoginEventInfo2();
+    info.setEventName(eventName);
+    manager.fillCommonInfo(info);
+    EventDispatcher.getInstance().dispatch(info);
+  }
+}
