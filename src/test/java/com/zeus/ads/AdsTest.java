@@ -17,10 +17,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zeus.SdkTestSupport;
+import com.zeus.ads.api.fullscreenvideo.IInterstitialVideoAd;
 import com.zeus.ads.api.fullscreenvideo.IInterstitialVideoAdListener;
+import com.zeus.ads.api.interstitial.IInterstitialAd;
 import com.zeus.ads.api.interstitial.IInterstitialAdListener;
+import com.zeus.ads.api.nativead.INativeAd;
 import com.zeus.ads.api.nativead.INativeAdListener;
 import com.zeus.ads.api.plugin.AdType;
+import com.zeus.ads.api.reward.IRewardVideoAd;
 import com.zeus.ads.api.reward.IRewardVideoAdListener;
 import com.zeus.ads.api.splash.ISplashAdListener;
 import com.zeus.ads.impl.config.platform.AdPlatformConfig;
@@ -32,6 +36,7 @@ import com.zeus.ads.rewardvideo.impl.RewardAdManager;
 import com.zeus.ads.splash.SplashAdManager;
 import com.zeus.analytics.util.config.ParamsStore;
 import com.zeus.core.api.ZeusConfig;
+import com.zeus.stubs.ad.AdPlatformStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +60,18 @@ public class AdsTest {
         public void onAdClick() { calls.add("click"); }
         public void onAdClose() { calls.add("close"); }
         public void onAdReward() { calls.add("reward"); }
+    }
+
+    /** Plugin 103: a platform with position ids whose adapter gives no ad object. */
+    public static class NoAdPlugin extends AdPlatformStub {
+        @Override
+        public IInterstitialAd getInterstitialAd(Activity activity, String posId, String scene) { return null; }
+        @Override
+        public IInterstitialVideoAd getInterstitialVideoAd(Activity activity, String posId, String scene) { return null; }
+        @Override
+        public INativeAd getNativeAd(Activity activity, String posId, String scene) { return null; }
+        @Override
+        public IRewardVideoAd getRewardVideoAd(Activity activity, String posId, String scene) { return null; }
     }
 
     private final Rec rec = new Rec();
@@ -181,6 +198,19 @@ public class AdsTest {
     }
 
     @Test
+    public void pluginWithoutAdObjectIsSkipped() {
+        Map<String, String> config = ParamsStore.loadParams(context, "zeus_config");
+        config.put("plugin.103", NoAdPlugin.class.getName());
+        ZeusConfig.getInstance().load(config);
+        plugins("103,101", "interstitial", "interstitial_video", "native", "video");
+        assertTrue(InterstitialAdManager.getInstance().isReady(activity, "level_end"));
+        assertTrue(InterstitialVideoAdManager.getInstance().isReady(activity, "level_end"));
+        assertTrue(NativeAdManager.getInstance().isReady(activity, "home"));
+        assertTrue(RewardAdManager.getInstance().isReady(activity, "revive"));
+        assertEquals("[show, reward, close]", show(VIDEO, activity, "revive"));
+    }
+
+    @Test
     public void videoWithoutAdFallsBackToInterstitial() {
         dropStubPosIds("interstitialVideoPosId", "videoPosId");
         plugins("102,101", "interstitial_video");
@@ -224,7 +254,7 @@ public class AdsTest {
     @Test
     public void platformWithoutPositionIdIsSkipped() {
         dropStubPosIds("splashPosId", "interstitialPosId", "interstitialVideoPosId", "nativePosId", "videoPosId");
-        assertEquals("[]", show(SPLASH, activity, "launch"));
+        assertEquals("[1202 all splash ad plugin is no ad.]", show(SPLASH, activity, "launch"));
         assertEquals("[1402 selected ad plugin params is null.]", show(INTERSTITIAL, activity, "level_end"));
         assertEquals("[1902 selected ad plugin params is null.]", show(INTERSTITIAL_VIDEO, activity, "level_end"));
         assertEquals("[1502 selected ad plugin params is null.]", show(NATIVE, activity, "home"));

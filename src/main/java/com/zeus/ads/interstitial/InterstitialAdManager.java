@@ -102,6 +102,9 @@ public class InterstitialAdManager {
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(innerListener);
                 interstitialAd.show(activity, scene, randomOrder);
+            } else {
+                // No ad object counts as an error: the next plugin, or the error to the caller.
+                innerListener.onAdError(1402, "interstitial ad is null.");
             }
         } else {
             // The queue is used up, so the caller gets 1402.
@@ -188,15 +191,16 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Package mode always reports ready. Otherwise this refills the same pluginQueue that showAd
-     * consumes, always in config order, and returns true at the first plugin whose ad is ready.
+     * Package mode always reports ready. Otherwise this fills a queue of its own, so a show in
+     * progress keeps its candidates, always in config order, and returns true at the first plugin
+     * whose ad is ready.
      */
     public boolean isReady(Activity activity, String scene) {
         if (ZeusSDK.getInstance().isNeedPackage()) {
             return true;
         }
         if (AdConfigChecker.isAdEnabled(AdType.INTERSTITIAL, scene)) {
-            pluginQueue.clear();
+            ConcurrentLinkedQueue<IAdPlugin> pluginQueue = new ConcurrentLinkedQueue<>();
             List<IAdPlugin> list = AdPluginLoader.getPlugins(AdType.INTERSTITIAL, AdConfigManager.getInstance().getConfig());
             if (list != null && list.size() > 0) {
                 for (IAdPlugin plugin : list) {
@@ -212,7 +216,7 @@ public class InterstitialAdManager {
                         if (plugin != null) {
                             Map<String, String> map = AdPlatformConfig.getParams(plugin.getAdPlatform());
                             IInterstitialAd ad = plugin.getInterstitialAd(activity, map.get("interstitialPosId"), scene);
-                            if (ad.isReady(activity, scene)) {
+                            if (ad != null && ad.isReady(activity, scene)) {
                                 return true;
                             }
                         }

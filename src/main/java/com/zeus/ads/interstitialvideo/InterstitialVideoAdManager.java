@@ -102,6 +102,9 @@ public class InterstitialVideoAdManager {
             if (videoAd != null) {
                 videoAd.setAdListener(videoInnerListener);
                 videoAd.show(activity, scene, randomOrder);
+            } else {
+                // No ad object counts as an error: the next video plugin, then the interstitials.
+                videoInnerListener.onAdError(1902, "interstitial video ad is null.");
             }
         } else {
             if (adListener != null) {
@@ -130,6 +133,8 @@ public class InterstitialVideoAdManager {
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(interstitialInnerListener);
                 interstitialAd.show(activity, scene, randomOrder);
+            } else {
+                interstitialInnerListener.onAdError(1402, "interstitial ad is null.");
             }
         } else {
             // Code 1402 is the interstitial code, still delivered through the video listener.
@@ -227,17 +232,17 @@ public class InterstitialVideoAdManager {
     }
 
     /**
-     * Package mode always reports ready. Otherwise this refills both queues in config order, never
-     * random, checks every video candidate first, then every interstitial candidate, and returns
-     * true at the first ready ad.
+     * Package mode always reports ready. Otherwise this fills two queues of its own, so a show in
+     * progress keeps its candidates, in config order, never random, checks every video candidate
+     * first, then every interstitial candidate, and returns true at the first ready ad.
      */
     public boolean isReady(Activity activity, String scene) {
         if (ZeusSDK.getInstance().isNeedPackage()) {
             return true;
         }
         if (AdConfigChecker.isAdEnabled(AdType.INTERSTITIAL_VIDEO, scene)) {
-            videoPluginQueue.clear();
-            interstitialPluginQueue.clear();
+            ConcurrentLinkedQueue<IAdPlugin> videoPluginQueue = new ConcurrentLinkedQueue<>();
+            ConcurrentLinkedQueue<IAdPlugin> interstitialPluginQueue = new ConcurrentLinkedQueue<>();
             List<IAdPlugin> list = AdPluginLoader.getPlugins(AdType.INTERSTITIAL_VIDEO, AdConfigManager.getInstance().getConfig());
             if (list != null && list.size() > 0) {
                 for (IAdPlugin plugin : list) {
@@ -258,7 +263,7 @@ public class InterstitialVideoAdManager {
                         if (plugin != null) {
                             Map<String, String> map = AdPlatformConfig.getParams(plugin.getAdPlatform());
                             IInterstitialVideoAd ad = plugin.getInterstitialVideoAd(activity, map.get("interstitialVideoPosId"), scene);
-                            if (ad.isReady(activity, scene)) {
+                            if (ad != null && ad.isReady(activity, scene)) {
                                 return true;
                             }
                         }
@@ -269,7 +274,7 @@ public class InterstitialVideoAdManager {
                         if (plugin != null) {
                             Map<String, String> map = AdPlatformConfig.getParams(plugin.getAdPlatform());
                             IInterstitialAd ad = plugin.getInterstitialAd(activity, map.get("interstitialPosId"), scene);
-                            if (ad.isReady(activity, scene)) {
+                            if (ad != null && ad.isReady(activity, scene)) {
                                 return true;
                             }
                         }

@@ -101,7 +101,7 @@ public class SplashAdManager implements ISplashAd {
 
             // Plugins are tried in the order getPlugins returns them. A plugin is skipped if it
             // has no params, an empty splashPosId, or no ad. The first ad obtained is shown and
-            // ends the loop.
+            // ends the call.
             for (IAdPlugin adPlugin : list) {
 
                 if (adPlugin == null)
@@ -128,11 +128,12 @@ public class SplashAdManager implements ISplashAd {
                 SplashAdListenerWrapper wrapper = new SplashAdListenerWrapper(this);
                 splashAd.setAdListener(wrapper);
                 splashAd.show(activity, container, delayTime, placementId);
-                break;
+                return;
             }
+            // Every plugin was skipped.
+            if (listener != null)
+                listener.onAdError(1202, "all splash ad plugin is no ad.");
         } else {
-            // Only a null or empty plugin list reports 1202. A list in which every plugin is
-            // skipped returns without a callback.
             if (listener != null)
                 listener.onAdError(1202, "selected ad plugin list is null.");
         }

@@ -78,6 +78,9 @@ public class NativeAdManager {
             if (nativeAd != null) {
                 nativeAd.setAdListener(internalListener);
                 nativeAd.show(activity, adContainer, scene);
+            } else {
+                // No ad object counts as an error: the next plugin, or the error to the caller.
+                internalListener.onAdError(1502, "native ad is null.");
             }
         } else {
             // An empty queue means every candidate has been taken; the caller gets error 1502.
@@ -217,9 +220,8 @@ public class NativeAdManager {
             return true;
         }
         if (AdConfigChecker.isAdEnabled(AdType.NATIVE, id)) {
-            // This refills the same queue that showNativeAd walks, replacing any candidates still
-            // waiting from a show.
-            pluginQueue.clear();
+            // A queue of its own, so candidates still waiting from a show stay as they are.
+            ConcurrentLinkedQueue<IAdPlugin> pluginQueue = new ConcurrentLinkedQueue<>();
             // 获取插件列表
             List<IAdPlugin> plugins = AdPluginLoader.getPlugins(AdType.NATIVE, AdConfigManager.getInstance().getConfig());
             if (plugins != null && plugins.size() > 0) {
@@ -237,7 +239,7 @@ public class NativeAdManager {
                             // Ads fetched here are only probed for readiness and are never shown
                             // or kept; the first ready one ends the search.
                             INativeAd nativeAd = plugin.getNativeAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("nativePosId"), id);
-                            if (nativeAd.isReady(activity, id)) {
+                            if (nativeAd != null && nativeAd.isReady(activity, id)) {
                                 return true;
                             }
                         }

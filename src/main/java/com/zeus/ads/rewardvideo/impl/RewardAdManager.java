@@ -93,6 +93,9 @@ public class RewardAdManager {
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(internalInterstitialListener);
                 interstitialAd.show(activity, scene, fallbackEnabled);
+            } else {
+                // No ad object counts as an error: the next candidate, or the error to the caller.
+                internalInterstitialListener.onAdError(1402, "interstitial ad is null.");
             }
         } else {
             // Every interstitial candidate has been taken, so the caller gets error 1402.
@@ -122,6 +125,9 @@ public class RewardAdManager {
             if (rewardVideoAd != null) {
                 rewardVideoAd.setAdListener(internalRewardListener);
                 rewardVideoAd.show(activity, scene, fallbackEnabled);
+            } else {
+                // No ad object counts as an error: the next candidate, then the interstitials.
+                internalRewardListener.onAdError(1602, "reward video ad is null.");
             }
         } else {
             if (adListener != null) {
@@ -254,10 +260,9 @@ public class RewardAdManager {
             return true;
         }
         if (AdConfigChecker.isAdEnabled(AdType.VIDEO, id)) {
-            // This clears and refills the same queues that showRewardVideo walks, replacing any
-            // candidates still waiting from a show.
-            videoQueue.clear();
-            interstitialQueue.clear();
+            // Queues of its own, so candidates still waiting from a show stay as they are.
+            ConcurrentLinkedQueue<IAdPlugin> videoQueue = new ConcurrentLinkedQueue<>();
+            ConcurrentLinkedQueue<IAdPlugin> interstitialQueue = new ConcurrentLinkedQueue<>();
 
             List<IAdPlugin> plugins = AdPluginLoader.loadFallbackPlugins(AdType.VIDEO, AdConfigManager.getInstance().getConfig());
 
@@ -282,7 +287,7 @@ public class RewardAdManager {
                     for (IAdPlugin plugin : videoQueue) {
                         if (plugin != null) {
                             IRewardVideoAd rewardVideoAd = plugin.getRewardVideoAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("videoPosId"), id);
-                            if (rewardVideoAd.isReady(activity, id)) {
+                            if (rewardVideoAd != null && rewardVideoAd.isReady(activity, id)) {
                                 return true;
                             }
                         }
@@ -293,7 +298,7 @@ public class RewardAdManager {
                     for (IAdPlugin plugin : interstitialQueue) {
                         if (plugin != null) {
                             IInterstitialAd interstitialAd = plugin.getInterstitialAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("interstitialPosId"), id);
-                            if (interstitialAd.isReady(activity, id)) {
+                            if (interstitialAd != null && interstitialAd.isReady(activity, id)) {
                                 return true;
                             }
                         }
