@@ -1,10 +1,10 @@
 package com.zeus.analytics.event;
 
 import com.zeus.analytics.event.dispatch.EventDispatcher;
-import com.zeus.analytics.event.info.LoginEventInfo2;
+import com.zeus.analytics.event.info.LoginEventInfo;
 
 /**
- * Builds a LoginEventInfo2 under the given name and hands it to the dispatcher.
+ * Builds a LoginEventInfo under the given name and hands it to the dispatcher.
  */
 class LoginEventTask implements Runnable {
   private final EventManager manager;
@@ -17,7 +17,7 @@ class LoginEventTask implements Runnable {
 
   @Override
   public void run() {
-    LoginEventInfo2 info = new LoginEventInfo2();
+    LoginEventInfo info = new LoginEventInfo();
     info.setEventName(eventName);
     manager.fillCommonInfo(info);
     EventDispatcher.getInstance().dispatch(info);

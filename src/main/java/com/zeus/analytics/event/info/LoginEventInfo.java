@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * es事件
  */
 
-public class LoginEventInfo2 extends BaseEventInfo {
+public class LoginEventInfo extends BaseEventInfo {
   /**
    * Login events carry only the shared fields; the event name alone separates login, success and
    * failure.
@@ -33,9 +33,6 @@ public class LoginEventInfo2 extends BaseEventInfo {
     return json;
   }
 
-  /**
-   * Logged under the name LoginEventInfo, without the 2.
-   */
   @Override
   public String toString() {
     return "LoginEventInfo{" +
