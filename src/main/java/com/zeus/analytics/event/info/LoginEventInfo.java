@@ -26,8 +26,8 @@ public class LoginEventInfo extends BaseEventInfo {
       json.put("stage", stage);
       json.put("round", round);
       json.put("network", network);
-    } catch (JSONException e1) {
-      e1.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       json = null;
     }
     return json;

@@ -46,8 +46,8 @@ public class PropsEventInfo extends BaseEventInfo {
       json.put("before_num", beforeNum);
       json.put("after_num", afterNum);
       json.put("reason", reason);
-    } catch (JSONException e1) {
-      e1.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       json = null;
     }
     return json;
