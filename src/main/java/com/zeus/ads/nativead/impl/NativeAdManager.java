@@ -180,8 +180,8 @@ public class NativeAdManager {
             if (plugins != null && plugins.size() > 0) {
                 for (IAdPlugin plugin : plugins) {
                     if (plugin != null) {
-                        Map<String, String> params2 = AdPlatformConfig.getParams(plugin.getAdPlatform());
-                        if (params2 != null && !TextUtils.isEmpty(params2.get("nativePosId"))) {
+                        Map<String, String> platformParams = AdPlatformConfig.getParams(plugin.getAdPlatform());
+                        if (platformParams != null && !TextUtils.isEmpty(platformParams.get("nativePosId"))) {
                             pluginQueue.offer(plugin);
                         }
                     }
@@ -214,12 +214,12 @@ public class NativeAdManager {
         adListener = listener;
     }
 
-    public boolean isReady(Activity activity, String id) {
+    public boolean isReady(Activity activity, String scene) {
         // In the package build readiness is always reported as true.
         if (ZeusSDK.getInstance().isNeedPackage()) {
             return true;
         }
-        if (AdConfigChecker.isAdEnabled(AdType.NATIVE, id)) {
+        if (AdConfigChecker.isAdEnabled(AdType.NATIVE, scene)) {
             // A queue of its own, so candidates still waiting from a show stay as they are.
             ConcurrentLinkedQueue<IAdPlugin> pluginQueue = new ConcurrentLinkedQueue<>();
             // 获取插件列表
@@ -238,8 +238,8 @@ public class NativeAdManager {
                         if (plugin != null) {
                             // Ads fetched here are only probed for readiness and are never shown
                             // or kept; the first ready one ends the search.
-                            INativeAd nativeAd = plugin.getNativeAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("nativePosId"), id);
-                            if (nativeAd != null && nativeAd.isReady(activity, id)) {
+                            INativeAd nativeAd = plugin.getNativeAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("nativePosId"), scene);
+                            if (nativeAd != null && nativeAd.isReady(activity, scene)) {
                                 return true;
                             }
                         }

@@ -254,12 +254,12 @@ public class RewardAdManager {
         adListener = listener;
     }
 
-    public boolean isReady(Activity activity, String id) {
+    public boolean isReady(Activity activity, String scene) {
         // In the package build readiness is always reported as true.
         if (ZeusSDK.getInstance().isNeedPackage()) {
             return true;
         }
-        if (AdConfigChecker.isAdEnabled(AdType.VIDEO, id)) {
+        if (AdConfigChecker.isAdEnabled(AdType.VIDEO, scene)) {
             // Queues of its own, so candidates still waiting from a show stay as they are.
             ConcurrentLinkedQueue<IAdPlugin> videoQueue = new ConcurrentLinkedQueue<>();
             ConcurrentLinkedQueue<IAdPlugin> interstitialQueue = new ConcurrentLinkedQueue<>();
@@ -286,8 +286,8 @@ public class RewardAdManager {
                     // returns true, and probed ads are never shown or kept.
                     for (IAdPlugin plugin : videoQueue) {
                         if (plugin != null) {
-                            IRewardVideoAd rewardVideoAd = plugin.getRewardVideoAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("videoPosId"), id);
-                            if (rewardVideoAd != null && rewardVideoAd.isReady(activity, id)) {
+                            IRewardVideoAd rewardVideoAd = plugin.getRewardVideoAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("videoPosId"), scene);
+                            if (rewardVideoAd != null && rewardVideoAd.isReady(activity, scene)) {
                                 return true;
                             }
                         }
@@ -297,8 +297,8 @@ public class RewardAdManager {
                 if (interstitialQueue.size() > 0) {
                     for (IAdPlugin plugin : interstitialQueue) {
                         if (plugin != null) {
-                            IInterstitialAd interstitialAd = plugin.getInterstitialAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("interstitialPosId"), id);
-                            if (interstitialAd != null && interstitialAd.isReady(activity, id)) {
+                            IInterstitialAd interstitialAd = plugin.getInterstitialAd(activity, AdPlatformConfig.getParams(plugin.getAdPlatform()).get("interstitialPosId"), scene);
+                            if (interstitialAd != null && interstitialAd.isReady(activity, scene)) {
                                 return true;
                             }
                         }
