@@ -18,6 +18,7 @@ import com.zeus.ads.api.plugin.IAdPlugin;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.sdk.ad.tool.PluginTools;
+import com.zeus.sdk.ad.tool.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class NativeAdManager {
             LogUtils.e(TAG, "[native ad error] the network is unavailable.");
             return;
         }
-        FrameLayout layout = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout layout = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         // Containers are keyed by the activity's hash code, and the map is cleared before each
         // insert, so at most one container is kept, for the latest activity.
         FrameLayout container = (FrameLayout) containers.get(activity.hashCode());
@@ -154,7 +155,7 @@ public class NativeAdManager {
         // Margins pin the container to the requested rectangle. For example, on a 1080-wide screen
         // with x=100 and width=600 the right margin is 1080-100-600=380; the bottom margin follows
         // the same rule with y and height.
-        params.setMargins(x, y, com.zeus.sdk.ad.tool.ScreenUtils.getScreenWidth(activity) - x - width, com.zeus.sdk.ad.tool.ScreenUtils.getScreenHeight(activity) - y - height);
+        params.setMargins(x, y, ScreenUtils.getScreenWidth(activity) - x - width, ScreenUtils.getScreenHeight(activity) - y - height);
         layout.addView(container, params);
         adContainer = container;
         // 判断分包
