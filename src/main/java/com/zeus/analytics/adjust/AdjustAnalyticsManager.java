@@ -102,8 +102,8 @@ public class AdjustAnalyticsManager implements OnAttributionListener {
         // startTime must fall on the calendar date of now minus 24 hours. For example, a start at
         // 23:00 on day 1 checked at 08:00 on day 2 matches, but a start on day 0 does not. A
         // non-positive date means it could not be computed and is rejected.
-        int nextday = DateUtils.getDateOfYearMonthDay(startTime);
-        if(nextday <= 0 || yesterday <= 0 || nextday != yesterday)
+        int startDay = DateUtils.getDateOfYearMonthDay(startTime);
+        if(startDay <= 0 || yesterday <= 0 || startDay != yesterday)
             return;
 
         trackEvent(nextDayEventId);
