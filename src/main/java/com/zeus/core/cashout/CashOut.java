@@ -90,14 +90,14 @@ public class CashOut {
             jsonObject.put("payeeAccount", account);
             jsonObject.put("payeeName", realName);
             jsonObject.put("type", 1);
-            jsonObject.put("amount", (cash));
+            jsonObject.put("amount", cash);
             jsonObject.put("title", AppUtils.getAppName(ZeusSDK.getInstance().getContext()) + "-红包提现");
             jsonObject.put("desc", reason);
-            String ime = DeviceUtils.getIMEI(ZeusSDK.getInstance().getContext());
-            if (TextUtils.isEmpty(ime)) {
-                ime = "";
+            String imei = DeviceUtils.getIMEI(ZeusSDK.getInstance().getContext());
+            if (TextUtils.isEmpty(imei)) {
+                imei = "";
             }
-            jsonObject.put("imei", ime);
+            jsonObject.put("imei", imei);
             jsonObject.put("androidId", DeviceUtils.getAndroidId(ZeusSDK.getInstance().getContext()));
             jsonObject.put("cpBizNo", orderId);
 

@@ -40,7 +40,7 @@ final class CashOutSubmitTask implements Runnable {
 
         ZeusCache.getInstance().saveInt(
                 "core_cash_out_times_cache_"
-                        + DateUtils.getDateOfYearMonthDay(deviceTime), (times + 1));
+                        + DateUtils.getDateOfYearMonthDay(deviceTime), times + 1);
 
         CashOutApi.requestCashOut(json, new CashOutCallback(this));
     }
