@@ -35,11 +35,11 @@ public final class ZeusServerStub {
             return;
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        // cash-out endpoints: registered here by the cash-out part
+        // cash-out endpoints
         for (String path : new String[] {"/cashout/request", "/cashout/query", "/cashout/history"}) {
             server.createContext(path, ZeusServerStub::cashOut);
         }
-        // ES analytics endpoints: registered here by the ES analytics part
+        // ES analytics endpoint
         server.createContext("/es/events", ZeusServerStub::takeEsEvents);
         server.start();
     }
