@@ -19,7 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ZeusServerStub {
     public static final int PORT = 18777;
@@ -83,7 +85,7 @@ public final class ZeusServerStub {
     }
 
     // cash-out: the orders taken, by cpBizNo, oldest first
-    private static final java.util.Map<String, JSONObject> CASH_ORDERS = new java.util.LinkedHashMap<>();
+    private static final Map<String, JSONObject> CASH_ORDERS = new LinkedHashMap<>();
 
     /** request: keeps a new cpBizNo's order; query: the order of a cpBizNo; history: appKey + androidId's. */
     private static void cashOut(HttpExchange exchange) throws IOException {
